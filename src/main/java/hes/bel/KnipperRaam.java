@@ -229,12 +229,9 @@ public class KnipperRaam extends JPanel implements ActionListener {
 			reverseColor = false;
 		}
 
-		/**
-		 * If the file cannot be read, these fields keep Java defaults rather than those of the
-		 * no-argument constructor.
-		 */
 		public KnipperParameters(String parameterFile) {
-			super(parameterFile);
+			this();
+			load(parameterFile);
 		}
 
 		public KnipperParameters(Properties parameters) {

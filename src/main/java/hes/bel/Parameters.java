@@ -29,7 +29,7 @@ public class Parameters {
 	 * A read failure keeps the field defaults. A missing key still throws, because parsing a null
 	 * value fails.
 	 */
-	private void load(String fileName) {
+	protected void load(String fileName) {
 		try {
 			Properties properties = new Properties();
 			properties.load(new FileInputStream(fileName));
