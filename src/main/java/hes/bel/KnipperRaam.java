@@ -77,7 +77,7 @@ public class KnipperRaam extends JPanel implements ActionListener {
 		// At 30 frames per second the delay is 33 ms.
 		timer = new Timer((int) (1000 / params.framesPerSecond), this);
 		HALF_TIME = Math.abs(params.startTimeOffset);
-		// If the start offset is 0, RUNNING_TIME is 0 and looping divides by zero in moveShapes.
+		// If the start offset is 0, RUNNING_TIME is 0 and there is nothing to loop over.
 		RUNNING_TIME = 2 * HALF_TIME;
 	}
 
@@ -158,7 +158,7 @@ public class KnipperRaam extends JPanel implements ActionListener {
 
 		long elapsedTime = System.currentTimeMillis() - startTime;
 
-		if (params.loop) {
+		if (params.loop && RUNNING_TIME > 0) {
 			// run time back and forth between 0 and HALF_TIME
 			elapsedTime = System.currentTimeMillis() - startTime - HALF_TIME;
 			// With HALF_TIME 5000, elapsed times 0, 5000 and 10000 give 2500, 0 and 2500. The

@@ -30,9 +30,9 @@ public class Parameters {
 	 * value fails.
 	 */
 	protected void load(String fileName) {
-		try {
+		try (FileInputStream in = new FileInputStream(fileName)) {
 			Properties properties = new Properties();
-			properties.load(new FileInputStream(fileName));
+			properties.load(in);
 			setParameters(properties);
 		} catch (IOException ex) {
 			System.out.println("Could not load file " + fileName

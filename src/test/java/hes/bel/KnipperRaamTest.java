@@ -93,7 +93,7 @@ public class KnipperRaamTest {
 	}
 
 	@Test
-	public void loopMirrorsTheStartAboutOneHalf() throws IOException {
+	public void loopMirrorsTheStartAboutOneHalf() throws Exception {
 		// Elapsed time -5000 without loop and about +5000 with it; the speed factor puts the centre
 		// bubble (period 1008 ms) near a quarter period, so its opacity is far from one half.
 		KnipperRaam plain = window(settings("Knipper.SpeedFactor", "0.05"));
@@ -106,5 +106,13 @@ public class KnipperRaamTest {
 		int loopedRed = pixel(paint(looped), 400, 292).getRed();
 		assertTrue(plainRed < 60);
 		assertEquals(255, plainRed + loopedRed, 10);
+		// With offset 0 there is nothing to loop over, so time runs on.
+		KnipperRaam zero = window(settings("Knipper.StartTimeOffset", "0", "Knipper.Loop", "true"));
+		zero.actionPerformed(null);
+		zero.actionPerformed(null);
+		int[] first = pixels(zero);
+		Thread.sleep(250);
+		zero.actionPerformed(null);
+		assertFalse(Arrays.equals(first, pixels(zero)));
 	}
 }
