@@ -109,13 +109,13 @@ public class KnipperRaam extends JPanel implements ActionListener {
 			hue = 0.0f;
 		periodSeed -= 60;
 
-		int bound = BUBBLE_HEIGHT + 5;
-		int numberOfShapes = SCREEN_HEIGHT / bound;
+		int stepY = BUBBLE_HEIGHT + 5;
+		int numberOfShapes = SCREEN_HEIGHT / stepY;
 		// The bound is inclusive, so one extra row covers the part left at the bottom. For height
 		// 600 and bubble height 40 the step is 45, giving 14 rows with centres 22, 67 and so on.
 		for (int i = 0; i <= numberOfShapes; i++) {
 
-			int ypos = i * bound + bound / 2;
+			int ypos = i * stepY + stepY / 2;
 			MovingShape newShape = new Bel(new Point(xpos, ypos), newColor,
 					BUBBLE_WIDTH, BUBBLE_HEIGHT);
 			double distance = Point2D.distance(SCREEN_WIDTH / 2.0,
