@@ -173,12 +173,12 @@ public class KnipperRaam extends JPanel implements ActionListener {
 
 			// Alpha stays within about 0.17 to 0.83. Without fade it is rounded to 0 or 1, so
 			// bubbles blink.
-			float c = (float) (Math.sin((double) elapsedTime / shape.period
+			float alpha = (float) (Math.sin((double) elapsedTime / shape.period
 					* 2 * Math.PI * params.speedFactor)
 					/ 3.0 + 0.5);
 			if (!params.fade)
-				c = Math.round(c);
-			shape.setComposite(c);
+				alpha = Math.round(alpha);
+			shape.setComposite(alpha);
 		}
 	}
 
